@@ -1,0 +1,15 @@
+package com.galtenor.kxqp.plugin;
+
+/**
+ * Singleton; the private constructor leaves getInstance as the only way to obtain it.
+ */
+public class SoundEffectManager {
+    private static SoundEffectManager instance;
+    public String defaultSoundName = "设置默认音效";
+    private SoundEffectManager() {
+    }
+
+    public native void setDefaultSound(String soundName);
+
+    public static native SoundEffectManager getInstance();
+}
