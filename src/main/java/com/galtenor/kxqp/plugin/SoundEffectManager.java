@@ -9,7 +9,14 @@ public class SoundEffectManager {
     private SoundEffectManager() {
     }
 
-    public native void setDefaultSound(String soundName);
+    public void setDefaultSound(String soundName) {
+        defaultSoundName = soundName;
+    }
 
-    public static native SoundEffectManager getInstance();
+    public static SoundEffectManager getInstance() {
+        if (instance == null) {
+            instance = new SoundEffectManager();
+        }
+        return instance;
+    }
 }
