@@ -91,11 +91,7 @@ public class CloseFloatDialog extends LinearLayout {
         mainBackground.addView(centerContent);
 
         //按钮
-        // 与提示标题共用同一个布局参数对象
-        LinearLayout.LayoutParams buttonParams = promptWordParams;
-        // This object is the title's, so the settings below also change the title: it becomes
-        // MATCH_PARENT wide and 40dp tall, with 10dp side margins, a 24dp top margin and a 13dp
-        // bottom margin, instead of 16dp left and 23dp top.
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         buttonParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
         buttonParams.height = DensityUtil.dp(context, 40);
 
@@ -149,13 +145,21 @@ public class CloseFloatDialog extends LinearLayout {
         if (closeButton != null) {
             closeButton.setOnClickListener(new OnClickListener() {
                 @Override
-                public native void onClick(View view);
+                public void onClick(View view) {
+                    if (listener != null) {
+                        listener.onCloseClicked();
+                    }
+                }
             });
         }
         if (continueButton != null) {
             continueButton.setOnClickListener(new OnClickListener() {
                 @Override
-                public native void onClick(View view);
+                public void onClick(View view) {
+                    if (listener != null) {
+                        listener.onContinueClicked();
+                    }
+                }
             });
         }
     }

@@ -5,15 +5,17 @@ import android.content.res.Resources;
 import android.os.Handler;
 import android.util.Log;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.galtenor.kxqp.plugin.ui.util.ResourceManager;
+import com.galtenor.kxqp.plugin.ui.util.ResourceUtil;
 
 /**
  * Small floating view with an icon and a notice view stacked in an inner vertical layout; touch,
- * snapping and hiding are native.
+ * snapping and hiding are handled here.
  */
 public class FloatWindowSmallView extends LinearLayout {
 
@@ -39,7 +41,9 @@ public class FloatWindowSmallView extends LinearLayout {
     private Resources resources;
     private LinearLayout rootLayout;
 
-    public native void setParams(WindowManager.LayoutParams params);
+    public void setParams(WindowManager.LayoutParams params) {
+        windowParams = params;
+    }
 
     public FloatWindowSmallView(Context context) {
         super(context);
@@ -56,6 +60,8 @@ public class FloatWindowSmallView extends LinearLayout {
         screenHeight = windowManager.getDefaultDisplay().getHeight();
         screenHalfWidth = screenWidth / 2;
         setOrientation(LinearLayout.VERTICAL);
+        hideRunnable = new HideRunnable();
+        longPressRunnable = new ShowRunnable();
 
 
         Log.d("FloatWindowSmallView", "开始创建");
@@ -88,28 +94,94 @@ public class FloatWindowSmallView extends LinearLayout {
         }
         Log.d("FloatWindowSmallView", "notice设置不显示");
     }
-    private native void setupIconView(LinearLayout rootLayout, Context context);
+    private void setupIconView(LinearLayout rootLayout, Context context) {
+        iconView = new ImageView(context);
+        iconView.setImageDrawable(ResourceUtil.getDrawable(resourceManager, "float_icon"));
+        rootLayout.addView(iconView);
+    }
 
     public class HideRunnable implements Runnable {
         @Override
-        public native void run();
+        public void run() {
+            // a window the dialog closed no longer hides
+            if (!isAttachedToWindow()) {
+                return;
+            }
+            iconView.setVisibility(GONE);
+            noticeView.setVisibility(VISIBLE);
+            state = 1;
+            floatWindowManager.callback.onFloatWindowHide();
+        }
     }
 
     public class ShowRunnable implements Runnable {
         @Override
-        public native void run();
+        public void run() {
+            handleLongPress();
+        }
     }
 
-    private native void updatePosition(int screenSide, float radio, float bottom);
+    private void updatePosition(int screenSide, float radio, float bottom) {
+        windowParams.x = screenSide == 0 ? 0 : screenWidth - getWidth();
+        windowParams.y = (int) Math.min(Math.max(radio * screenHeight, getStatusBarHeight()), bottom);
+        windowManager.updateViewLayout(this, windowParams);
+    }
 
-    private native void setupNoticeView(LinearLayout rootLayout, Context context);
+    private void setupNoticeView(LinearLayout rootLayout, Context context) {
+        noticeView = new ImageView(context);
+        noticeView.setImageDrawable(ResourceUtil.getDrawable(resourceManager, "float_notice"));
+        rootLayout.addView(noticeView);
+    }
 
-    public native int getStatusBarHeight();
+    public int getStatusBarHeight() {
+        return resources.getDimensionPixelSize(resources.getIdentifier("status_bar_height", "dimen", "android"));
+    }
 
-    private native void handleLongPress();
+    private void handleLongPress() {
+        floatWindowManager.showCloseDialog(context);
+    }
 
     @Override
-    public native boolean onTouchEvent(MotionEvent event);
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = lastX = (int) event.getRawX();
+                downY = lastY = (int) event.getRawY();
+                viewX = windowParams.x;
+                viewY = windowParams.y;
+                touchDownTime = System.currentTimeMillis();
+                hideHandler.removeCallbacks(hideRunnable);
+                if (state != 2) {
+                    iconView.setVisibility(VISIBLE);
+                    noticeView.setVisibility(GONE);
+                    state = 2;
+                    floatWindowManager.callback.onFloatWindowShow();
+                }
+                longPressHandler.postDelayed(longPressRunnable, ViewConfiguration.getLongPressTimeout());
+                break;
+            case MotionEvent.ACTION_MOVE:
+                lastX = (int) event.getRawX();
+                lastY = (int) event.getRawY();
+                windowParams.x = viewX + lastX - downX;
+                windowParams.y = viewY + lastY - downY;
+                windowManager.updateViewLayout(this, windowParams);
+                int slop = ViewConfiguration.get(context).getScaledTouchSlop();
+                if (Math.abs(lastX - downX) > slop || Math.abs(lastY - downY) > slop) {
+                    longPressHandler.removeCallbacks(longPressRunnable);
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                touchUpTime = System.currentTimeMillis();
+                longPressHandler.removeCallbacks(longPressRunnable);
+                snapToEdge();
+                break;
+        }
+        return true;
+    }
 
-    public native void snapToEdge();
+    public void snapToEdge() {
+        int screenSide = windowParams.x + getWidth() / 2 < screenHalfWidth ? 0 : 1;
+        updatePosition(screenSide, (float) windowParams.y / screenHeight, screenHeight - getHeight());
+        hideHandler.postDelayed(hideRunnable, 3000);
+    }
 }
