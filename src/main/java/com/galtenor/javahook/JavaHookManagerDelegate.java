@@ -13,14 +13,14 @@ public class JavaHookManagerDelegate {
     private static final String TAG = JavaHookManagerDelegate.class.getSimpleName();
     private static Method sJavaHookImpl = null;
     /**
-     * Holds only handlers whose target method resolved, so the enable and disable methods never
+     * Holds only handlers whose hook was installed, so the enable and disable methods never
      * touch a handler that failed to hook.
      */
     private static final HashSet sHookedHandler = new HashSet<>();
 
     /**
-     * Returns false if the handler has no Hook annotation or if the class or method cannot be
-     * resolved; otherwise hooks the method, records the handler and returns true.
+     * Returns false if the handler has no Hook annotation, if the class or method cannot be
+     * resolved or if the hook call fails; otherwise records the handler and returns true.
      */
     public static boolean ApplyHook(HookedJavaMethodProxyHandler handler, ClassLoader externalClassLoader) {
         Hook hookAnno = handler.getClass().getAnnotation(Hook.class);
@@ -68,10 +68,7 @@ public class JavaHookManagerDelegate {
                 }
             }
 
-            if (method != null) {
-                hookMethod(method, handler);
-                // Reached whenever the method resolves; exceptions from the hook call are caught
-                // inside hookMethod and do not stop this.
+            if (method != null && hookMethod(method, handler)) {
                 sHookedHandler.add(handler);
                 return true;
             }
@@ -93,16 +90,18 @@ public class JavaHookManagerDelegate {
 
     /**
      * Calls the configured static method with (method, callback); setJavaHookImpl must run first
-     * because the field starts null.
+     * because the field starts null. Returns false if the call throws or cannot be made.
      */
-    public static void hookMethod(Method method, Object callback) {
+    public static boolean hookMethod(Method method, Object callback) {
         try {
             sJavaHookImpl.invoke(null, method, callback);
+            return true;
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     /**

@@ -36,6 +36,10 @@ public class JavaHookManagerDelegateTest {
     static class UnknownMethodHandler extends HookedJavaMethodProxyHandler {
     }
 
+    public static void refusingEngine(java.lang.reflect.Method method, Object callback) {
+        throw new IllegalStateException("refused");
+    }
+
     @BeforeClass
     public static void setEngine() throws Exception {
         JavaHookManagerDelegate.setJavaHookImpl(HookEngineStub.class.getMethod("hook", java.lang.reflect.Method.class, Object.class));
@@ -52,12 +56,16 @@ public class JavaHookManagerDelegateTest {
     }
 
     @Test
-    public void applyHookFailsAndRecordsNothingWhenTheTargetIsNotFound() {
+    public void applyHookFailsAndRecordsNothingWhenTheTargetIsNotFoundOrNotHooked() throws Exception {
         HookedJavaMethodProxyHandler[] failing = {new NoAnnotationHandler(), new UnknownClassHandler(),
-                new UnknownParameterHandler(), new UnknownMethodHandler()};
+                new UnknownParameterHandler(), new UnknownMethodHandler(), new TrimHandler()};
         for (HookedJavaMethodProxyHandler handler : failing) {
+            if (handler instanceof TrimHandler) {
+                JavaHookManagerDelegate.setJavaHookImpl(getClass().getMethod("refusingEngine", java.lang.reflect.Method.class, Object.class));
+            }
             assertFalse(handler.getClass().getSimpleName(), JavaHookManagerDelegate.ApplyHook(handler, LOADER));
         }
+        setEngine();
         JavaHookManagerDelegate.disableAllHandler();
         for (HookedJavaMethodProxyHandler handler : failing) {
             assertTrue(handler.enable);
