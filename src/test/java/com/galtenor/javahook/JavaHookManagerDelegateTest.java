@@ -59,10 +59,8 @@ public class JavaHookManagerDelegateTest {
     public void applyHookFailsAndRecordsNothingWhenTheTargetIsNotFoundOrNotHooked() throws Exception {
         HookedJavaMethodProxyHandler[] failing = {new NoAnnotationHandler(), new UnknownClassHandler(),
                 new UnknownParameterHandler(), new UnknownMethodHandler(), new TrimHandler()};
+        JavaHookManagerDelegate.setJavaHookImpl(getClass().getMethod("refusingEngine", java.lang.reflect.Method.class, Object.class));
         for (HookedJavaMethodProxyHandler handler : failing) {
-            if (handler instanceof TrimHandler) {
-                JavaHookManagerDelegate.setJavaHookImpl(getClass().getMethod("refusingEngine", java.lang.reflect.Method.class, Object.class));
-            }
             assertFalse(handler.getClass().getSimpleName(), JavaHookManagerDelegate.ApplyHook(handler, LOADER));
         }
         setEngine();
