@@ -16,7 +16,7 @@ public class JavaHookManagerDelegate {
      * Holds only handlers whose hook was installed, so the enable and disable methods never
      * touch a handler that failed to hook.
      */
-    private static final HashSet sHookedHandler = new HashSet<>();
+    private static final HashSet<HookedJavaMethodProxyHandler> sHookedHandler = new HashSet<>();
 
     /**
      * Returns false if the handler has no Hook annotation, if the class or method cannot be
@@ -38,14 +38,12 @@ public class JavaHookManagerDelegate {
             String[] methodParameter = hookAnno.Parameter();
             // An empty Parameter list looks up the no-argument overload.
             if(0 < methodParameter.length) {
-                String param = null;
                 Class[] classParam = new Class[methodParameter.length];
                 try
                 {
                     for (int i = 0; i < methodParameter.length; i++)
                     {
-                        param = methodParameter[i];
-                        classParam[i] = parseType(param, externalClassLoader);
+                        classParam[i] = parseType(methodParameter[i], externalClassLoader);
                     }
                 } catch(IllegalArgumentException e) {
                     // One unresolvable parameter type aborts the whole hook rather than trying
@@ -77,13 +75,13 @@ public class JavaHookManagerDelegate {
     }
 
     public static void disableAllHandler() {
-        for(HookedJavaMethodProxyHandler handler : (HashSet<HookedJavaMethodProxyHandler>) sHookedHandler) {
+        for(HookedJavaMethodProxyHandler handler : sHookedHandler) {
             handler.setEnable(false);
         }
     }
 
     public static void enableAllHandler() {
-        for(HookedJavaMethodProxyHandler handler : (HashSet<HookedJavaMethodProxyHandler>) sHookedHandler) {
+        for(HookedJavaMethodProxyHandler handler : sHookedHandler) {
             handler.setEnable(true);
         }
     }
