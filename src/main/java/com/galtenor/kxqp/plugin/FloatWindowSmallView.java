@@ -66,7 +66,7 @@ public class FloatWindowSmallView extends LinearLayout {
 
         Log.d("FloatWindowSmallView", "开始创建");
 
-        LinearLayout.LayoutParams FFParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+        LinearLayout.LayoutParams rootLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
         rootLayout = new LinearLayout(context);
@@ -78,7 +78,7 @@ public class FloatWindowSmallView extends LinearLayout {
         // the time they return.
         setupNoticeView(rootLayout,context);
 
-        addView(rootLayout, FFParams);
+        addView(rootLayout, rootLayoutParams);
         Log.d("FloatWindowSmallView", "添加布局");
 
         // 默认设置notice不显示
@@ -86,11 +86,11 @@ public class FloatWindowSmallView extends LinearLayout {
         // The notice view starts hidden; only the icon shows at first.
         noticeView.setVisibility(GONE);
         if(rootLayout != null){
-            // These are the layout params set by addView from FFParams, so both values are
+            // These are the layout params set by addView from rootLayoutParams, so both values are
             // WRAP_CONTENT (-2), not measured pixel sizes.
             viewHeight = rootLayout.getLayoutParams().height;
             viewWidth = rootLayout.getLayoutParams().width;
-            Log.d("FloatWindowSmallView", "Viewwidth = " + viewHeight + " ; Viewheight = " + viewWidth);
+            Log.d("FloatWindowSmallView", "Viewwidth = " + viewWidth + " ; Viewheight = " + viewHeight);
         }
         Log.d("FloatWindowSmallView", "notice设置不显示");
     }
@@ -121,9 +121,9 @@ public class FloatWindowSmallView extends LinearLayout {
         }
     }
 
-    private void updatePosition(int screenSide, float radio, float bottom) {
+    private void updatePosition(int screenSide, float ratio, float bottom) {
         windowParams.x = screenSide == 0 ? 0 : screenWidth - getWidth();
-        windowParams.y = (int) Math.min(Math.max(radio * screenHeight, getStatusBarHeight()), bottom);
+        windowParams.y = (int) Math.min(Math.max(ratio * screenHeight, getStatusBarHeight()), bottom);
         windowManager.updateViewLayout(this, windowParams);
     }
 
